@@ -1,0 +1,29 @@
+package com.chartboost.sdk.air;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+
+/**
+ * Every context type string yields the same kind of context.
+ */
+public class ChartboosExtension implements FREExtension {
+
+
+	@Override
+	public void initialize() {
+
+	}
+
+	@Override
+	public FREContext createContext(String arg0) {
+		return new ChartboosContext();
+	}
+
+	@Override
+	public void dispose() {
+
+
+	}
+
+
+}
