@@ -12,6 +12,8 @@ import com.chartboost.sdk.air.ChartboosContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * On-screen arrow keys drawn over a FrameLayout. Presses and releases are reported to ActionScript
@@ -28,6 +30,7 @@ public class KeyEventDate {
     private KeyView mV4;
     public List<KeyView> mKeyList = new ArrayList<KeyView>();
     protected ChartboosContext _ctx;
+    private static final Executor EVENTS = Executors.newSingleThreadExecutor();
 
     /**
      * Each key's drawable is looked up by name in the app's own package. A missing drawable gives
@@ -157,15 +160,15 @@ public class KeyEventDate {
                 int point_y = (int) event.getY(point_Id);
                 for (int j = 0; j < mKeyList.size(); j++) {
                     KeyView mV = mKeyList.get(j);
-                    if (point_x > mV.getLeft() && point_x < mV.getRight()
+                    if (mV.point_Id == -1 && point_x > mV.getLeft() && point_x < mV.getRight()
                             && point_y > mV.getTop()
                             && point_y < mV.getBottom()) {
-                        // Only the first matching key takes the press, and it remembers the
-                        // pointer index for release.
+                        // Only the first matching key not already held takes the press, and it
+                        // remembers the pointer id for release, as indices shift when fingers lift.
                         mV.setClick(true);
                         mV.touchpart_x = point_x;
                         mV.touchpart_y = point_y;
-                        mV.point_Id = point_Id;
+                        mV.point_Id = event.getPointerId(point_Id);
                         mV.updateView();
                         return true;
                     }
@@ -186,25 +189,27 @@ public class KeyEventDate {
                 }
                 break;
             }
-            // The last finger lifted releases the first key still holding a pointer, whichever
-            // pointer that was.
+            // The last finger lifted, or a cancelled gesture, releases every key still holding a
+            // pointer, whichever pointer that was.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
+                boolean released = false;
                 for (int j = 0; j < mKeyList.size(); j++) {
                     KeyView mV = mKeyList.get(j);
                     if (mV.point_Id != -1) {
                         mV.setClick(false);
                         mV.updateView();
                         mV.point_Id = -1;
-                        return true;
+                        released = true;
                     }
                 }
-                break;
+                return released;
             }
             case MotionEvent.ACTION_POINTER_UP: {
                 for (int j = 0; j < mKeyList.size(); j++) {
                     KeyView mV = mKeyList.get(j);
-                    // Only the key pressed by this pointer index is released.
-                    if (mV.point_Id == point_Id) {
+                    // Only the key pressed by this pointer id is released.
+                    if (mV.point_Id == event.getPointerId(point_Id)) {
                         mV.setClick(false);
                         mV.updateView();
                         mV.point_Id = -1;
@@ -266,16 +271,16 @@ public class KeyEventDate {
                 setLayoutParams(layoutParams);
 
                 if (_ctx!= null) {
-                    // The event is dispatched on a new thread, so the order of rapid down and up
-                    // events is not guaranteed.
-                    new Thread(){
+                    // Events are dispatched off this thread, one at a time, so a rapid down and up
+                    // keep their order.
+                    EVENTS.execute(new Runnable() {
                         @Override
                         public void run() {
                             _ctx.dispatchStatusEventAsync("KeyDownEvent", strkeyCode);
                             Log.i("key event ", "mKeyCode: KEYDOWN "
                                     + mKeyCode);
                         }
-                    }.start();
+                    });
                 } else {
                     Log.i("key event ", "Get the FREContext Error");
                 }
@@ -290,12 +295,12 @@ public class KeyEventDate {
                 layoutParams.height -= Inflate_pixels;
                 setLayoutParams(layoutParams);
                 if (_ctx!=null) {
-                    new Thread(){
+                    EVENTS.execute(new Runnable() {
                         @Override
                         public void run() {
                             _ctx.dispatchStatusEventAsync("KeyUpEvent", strkeyCode);
                         }
-                    }.start();
+                    });
                 }
             }
         }
