@@ -26,6 +26,12 @@ public class ChartboostActivity {
     protected ChartboosContext ctx;
 
     /**
+     * Set when DismissInterstitial asks for an ad that is not cached yet, so only that load's
+     * failure falls back, and not the startup preload's.
+     */
+    private boolean fallBack = false;
+
+    /**
      * setDelegate must run before ChartboostLocation caches ads, so load failures reach Delegate.
      */
     public void Chartboostinit() {
@@ -43,6 +49,7 @@ public class ChartboostActivity {
      * Cached ads are shown only when already loaded. A fresh cache call cannot show one at once.
      */
     public void DismissInterstitial() {
+        fallBack = !Chartboost.hasInterstitial("Default");
         if (isNetworkConnected()) {
             Chartboost.cacheInterstitial("Default");
         }
@@ -98,8 +105,12 @@ public class ChartboostActivity {
         public void didFailToLoadInterstitial(String Location,
                                               CBError.CBImpressionError error) {
 
-            // A failed interstitial load starts the more-apps fallback chain.
-            DismissMoreApps();
+            // A failed interstitial load that DismissInterstitial asked for starts the more-apps
+            // fallback chain.
+            if (fallBack) {
+                fallBack = false;
+                DismissMoreApps();
+            }
             super.didFailToLoadInterstitial(Location, error);
         }
 

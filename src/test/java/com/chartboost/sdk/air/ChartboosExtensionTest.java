@@ -165,6 +165,46 @@ public class ChartboosExtensionTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 20, 0)));
     }
 
+    /** Fingers at the given points, the finger at index acting; each finger's id is its number. */
+    private boolean fingers(int action, int index, int[] ids, float[]... points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return context.frame.dispatchTouchEvent(MotionEvent.obtain(now, now,
+                action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT, ids.length, properties,
+                coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void keyIsReleasedByItsOwnFingerOrACancel() throws InterruptedException {
+        call("surfaceView");
+        call("cbIMcode");
+        KeyEventDate.KeyView up = context.configs.mKeyList.get(0);
+        int width = up.getLayoutParams().width;
+        float[] away = {160, 20};
+        float[] key = {(up.getLeft() + up.getRight()) / 2f, (up.getTop() + up.getBottom()) / 2f};
+        fingers(MotionEvent.ACTION_DOWN, 0, new int[] {0}, away);
+        assertTrue(fingers(MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, away, key));
+        fingers(MotionEvent.ACTION_POINTER_DOWN, 2, new int[] {0, 1, 2}, away, key, away);
+        fingers(MotionEvent.ACTION_POINTER_UP, 0, new int[] {0, 1, 2}, away, key, away);
+        assertTrue(fingers(MotionEvent.ACTION_POINTER_UP, 0, new int[] {1, 2}, key, away));
+        assertEquals(width, up.getLayoutParams().width);
+        assertEquals("KeyDownEvent 38", nextEvent());
+        assertEquals("KeyUpEvent 38", nextEvent());
+        assertTrue(touch(MotionEvent.ACTION_DOWN, up));
+        assertTrue(touch(MotionEvent.ACTION_CANCEL, up));
+        assertEquals(width, up.getLayoutParams().width);
+        assertEquals("KeyDownEvent 38", nextEvent());
+        assertEquals("KeyUpEvent 38", nextEvent());
+    }
+
     @Test
     public void showAdsShowsOneInterstitial() {
         call("surfaceView");
@@ -209,9 +249,12 @@ public class ChartboosExtensionTest {
     }
 
     @Test
-    public void failedInterstitialLoadFallsBack() {
+    public void failedInterstitialLoadFallsBackOnlyWhenAnAdWasAskedFor() {
         Chartboost.fill = false;
         call("surfaceView");
+        assertEquals(0, count("InMobi", "show interstitial"));
+        context.chartboost.DismissInterstitial();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count("InMobi", "show interstitial"));
     }
 
