@@ -84,12 +84,14 @@ public class ChartboosExtensionTest {
         return events.poll(5, TimeUnit.SECONDS);
     }
 
-    /** Touches the frame at the centre of the key, as Android hands the frame its touches. */
+    private static float[] centre(KeyEventDate.KeyView key) {
+        return new float[] {(key.getLeft() + key.getRight()) / 2f,
+                (key.getTop() + key.getBottom()) / 2f};
+    }
+
+    /** One finger touches the frame at the centre of the key. */
     private boolean touch(int action, KeyEventDate.KeyView key) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action,
-                (key.getLeft() + key.getRight()) / 2f, (key.getTop() + key.getBottom()) / 2f, 0);
-        return context.frame.dispatchTouchEvent(event);
+        return fingers(action, 0, new int[] {0}, centre(key));
     }
 
     @Test
@@ -165,7 +167,10 @@ public class ChartboosExtensionTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 20, 0)));
     }
 
-    /** Fingers at the given points, the finger at index acting; each finger's id is its number. */
+    /**
+     * Fingers at the given points, the finger at index acting, handed to the frame as Android
+     * hands it its touches.
+     */
     private boolean fingers(int action, int index, int[] ids, float[]... points) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
@@ -189,7 +194,7 @@ public class ChartboosExtensionTest {
         KeyEventDate.KeyView up = context.configs.mKeyList.get(0);
         int width = up.getLayoutParams().width;
         float[] away = {160, 20};
-        float[] key = {(up.getLeft() + up.getRight()) / 2f, (up.getTop() + up.getBottom()) / 2f};
+        float[] key = centre(up);
         fingers(MotionEvent.ACTION_DOWN, 0, new int[] {0}, away);
         assertTrue(fingers(MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, away, key));
         fingers(MotionEvent.ACTION_POINTER_DOWN, 2, new int[] {0, 1, 2}, away, key, away);
