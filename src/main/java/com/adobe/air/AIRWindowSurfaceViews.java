@@ -19,13 +19,13 @@ import com.umeng.analytics.MobclickAgent;
 public class AIRWindowSurfaceViews implements FREFunction {
 
 	protected ChartboosContext _ctx;
-	private static final String App_id2 = "YOUR_INMOBI_APP_ID";
+	private static final String App_id = "YOUR_INMOBI_APP_ID";
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_ctx = (ChartboosContext) context;
 		AnalyticsConfig.setAppkey("YOUR_UMENG_APP_KEY");
-		InMobi.initialize(_ctx.getActivity(), App_id2);
+		InMobi.initialize(_ctx.getActivity(), App_id);
 		// The frame must exist before AndroidMediaStreams runs, because that class attaches it to
 		// the activity and builds the key layer on it.
 		_ctx.frame = new FrameLayout(_ctx.getActivity());

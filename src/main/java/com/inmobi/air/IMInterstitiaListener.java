@@ -11,7 +11,7 @@ import com.chartboost.sdk.air.ChartboosContext;
 public class IMInterstitiaListener implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		ChartboosContext _ctx = (ChartboosContext) context;
 		_ctx.configs.ErrorCodes();
 		return null;

@@ -11,7 +11,7 @@ import com.chartboost.sdk.air.ChartboosContext;
 public class IMInterstitialAd implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		ChartboosContext _ctx = (ChartboosContext) context;
 		_ctx._interstitial.ShowInterstitial();
 		return null;

@@ -10,7 +10,7 @@ import com.adobe.fre.FREObject;
 public class CacheMoreApp implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		return null;
 	}
 

@@ -32,7 +32,7 @@ public class ChartboostActivity {
     private boolean fallBack = false;
 
     /**
-     * setDelegate must run before ChartboostLocation caches ads, so load failures reach Delegate.
+     * setDelegate must run before ChartboostLocation caches ads, so load failures reach delegate.
      */
     public void Chartboostinit() {
         Chartboost.startWithAppId(ctx.getActivity(), appId,
@@ -40,7 +40,7 @@ public class ChartboostActivity {
         Chartboost.setFramework(Chartboost.CBFramework.CBFrameworkAir);
         Chartboost.setImpressionsUseActivities(true);
         Chartboost.setLoggingLevel(CBLogging.Level.ALL);
-        Chartboost.setDelegate(Delegate);
+        Chartboost.setDelegate(delegate);
         //缓存;
         ChartboostLocation();
     }
@@ -80,7 +80,7 @@ public class ChartboostActivity {
         Chartboostinit();
     }
 
-    private ChartboostDelegate Delegate = new ChartboostDelegate() {
+    private ChartboostDelegate delegate = new ChartboostDelegate() {
 
         @Override
         public void didDismissInterstitial(String location) {
@@ -102,7 +102,7 @@ public class ChartboostActivity {
         }
 
         @Override
-        public void didFailToLoadInterstitial(String Location,
+        public void didFailToLoadInterstitial(String location,
                                               CBError.CBImpressionError error) {
 
             // A failed interstitial load that DismissInterstitial asked for starts the more-apps
@@ -111,13 +111,13 @@ public class ChartboostActivity {
                 fallBack = false;
                 DismissMoreApps();
             }
-            super.didFailToLoadInterstitial(Location, error);
+            super.didFailToLoadInterstitial(location, error);
         }
 
         @Override
-        public void didFailToLoadMoreApps(String Location,
+        public void didFailToLoadMoreApps(String location,
                                           CBError.CBImpressionError error) {
-            super.didFailToLoadMoreApps(Location, error);
+            super.didFailToLoadMoreApps(location, error);
         }
     };
 

@@ -11,7 +11,7 @@ import com.adobe.fre.FREObject;
 public class DestoryActivity implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		ChartboosContext _ctx = (ChartboosContext) context;
 		_ctx.chartboost.onBackPressed();
 		return null;

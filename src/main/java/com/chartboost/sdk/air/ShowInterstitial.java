@@ -13,10 +13,10 @@ import java.util.Random;
 public class ShowInterstitial implements FREFunction {
 
     @Override
-    public FREObject call(FREContext context, FREObject[] arg1) {
-        Random id = new Random();
+    public FREObject call(FREContext context, FREObject[] args) {
+        Random random = new Random();
         ChartboosContext _ctx = (ChartboosContext) context;
-        int idx = id.nextInt(3);
+        int idx = random.nextInt(3);
         if (idx == 0) {
             _ctx._interstitial.ShowInterstitial();
         } else {

@@ -13,11 +13,11 @@ import java.util.Random;
 public class ShowMoreApps implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 
 		ChartboosContext _ctx = (ChartboosContext) context;
-		Random id = new Random();
-		int idx = id.nextInt(4);
+		Random random = new Random();
+		int idx = random.nextInt(4);
 		if (idx == 0) {
 			_ctx._interstitial.ShowInterstitial();
 		} else {
