@@ -14,14 +14,14 @@ public class AndroidMediaStreams {
 
 	public AndroidMediaStreams(ChartboosContext act) {
 		_ctx = act;
-		isSurfaceValid();
+		addKeyLayer();
 	}
 
 	/**
 	 * configs is assigned before the touch listener is installed, since the listener reads it on
 	 * every touch.
 	 */
-	void isSurfaceValid() {
+	void addKeyLayer() {
 		_ctx.configs = new KeyEventDate(_ctx, _ctx.frame);
 		_ctx.frame.setBackgroundColor(Color.TRANSPARENT);
 		_ctx.frame.setFocusable(true);

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  */
 public class KeyEventDate {
 
-    private int screen_w;
+    private int screen_h;
     public boolean isEnable = false;
     private FrameLayout mLayout;
     private KeyView mV1;
@@ -63,8 +63,8 @@ public class KeyEventDate {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wManager.getDefaultDisplay().getMetrics(dm);
-        // screen_w holds the display height in pixels, and all key sizes below derive from it.
-        this.screen_w = dm.heightPixels;
+        // All key sizes below derive from the display height in pixels.
+        this.screen_h = dm.heightPixels;
 
 
     }
@@ -73,38 +73,37 @@ public class KeyEventDate {
      * Adds the four keys once. A second call while they are shown does nothing, because isEnable
      * guards it.
      */
-    public void FilesConfig() {
+    public void ShowKeys() {
         if (!isEnable) {
             mKeyList.clear();
 
             // Example: a height of 720 gives key_w 120 and key_gap 28, so the upper key's bottom
             // margin is 120 + 28 + 10 = 158.
-            int key_w = screen_w / 6;
-            int key_gap = screen_w / 25;
+            int key_w = screen_h / 6;
+            int key_gap = screen_h / 25;
             // The up and down keys stack at the bottom right with a 10 px side margin.
-            mLayout.addView(mV1, RightBottomParams(key_w, key_w, 10, key_w
-                    * 1 + key_gap * 1 + 10));
+            mLayout.addView(mV1, RightBottomParams(key_w, key_w, 10, key_w + key_gap + 10));
 
             mKeyList.add(mV1);
             mLayout.addView(mV2,
-                    RightBottomParams(key_w, key_w, 10, key_w * 0 + 0 + 10));
+                    RightBottomParams(key_w, key_w, 10, 10));
             mKeyList.add(mV2);
             // The right and left keys stack at the bottom left, with mV4 lower and mV3 above it.
             mLayout.addView(mV4,
-                    LeftBottomParams(key_w, key_w, 10, key_w * 0 + 0 + 10));
+                    LeftBottomParams(key_w, key_w, 10, 10));
             mKeyList.add(mV4);
             mLayout.addView(mV3,
-                    LeftBottomParams(key_w, key_w, 10, key_w * 1 + key_gap * 1 + 10));
+                    LeftBottomParams(key_w, key_w, 10, key_w + key_gap + 10));
             mKeyList.add(mV3);
             isEnable = true;
         }
     }
 
     /**
-     * Removes every shown key. It does nothing unless FilesConfig ran, and FilesConfig may be
-     * called again afterwards.
+     * Removes every shown key. It does nothing unless ShowKeys ran, and ShowKeys may be called
+     * again afterwards.
      */
-    public void ErrorCodes() {
+    public void HideKeys() {
         if (isEnable) {
             isEnable = false;
             for (int j = 0; j < mKeyList.size(); j++) {
@@ -147,17 +146,17 @@ public class KeyEventDate {
      */
     public boolean onTouchEvent(MotionEvent event) {
         // The high byte of the action is the pointer index for POINTER_DOWN and POINTER_UP.
-        int point_Id = event.getAction() >> 8;
+        int point_Index = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         // A pointer index outside the event's pointers would make getX throw.
-        if (point_Id >= event.getPointerCount()) {
+        if (point_Index >= event.getPointerCount()) {
             return false;
         }
         int action = event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN: {
-                int point_x = (int) event.getX(point_Id);
-                int point_y = (int) event.getY(point_Id);
+                int point_x = (int) event.getX(point_Index);
+                int point_y = (int) event.getY(point_Index);
                 for (int j = 0; j < mKeyList.size(); j++) {
                     KeyView mV = mKeyList.get(j);
                     if (mV.point_Id == -1 && point_x > mV.getLeft() && point_x < mV.getRight()
@@ -168,7 +167,7 @@ public class KeyEventDate {
                         mV.setClick(true);
                         mV.touchpart_x = point_x;
                         mV.touchpart_y = point_y;
-                        mV.point_Id = event.getPointerId(point_Id);
+                        mV.point_Id = event.getPointerId(point_Index);
                         mV.updateView();
                         return true;
                     }
@@ -176,8 +175,8 @@ public class KeyEventDate {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                int point_x = (int) event.getX(point_Id);
-                int point_y = (int) event.getY(point_Id);
+                int point_x = (int) event.getX(point_Index);
+                int point_y = (int) event.getY(point_Index);
                 for (int j = 0; j < mKeyList.size(); j++) {
                     KeyView mV = mKeyList.get(j);
                     if (point_x > mV.getLeft() && point_x < mV.getRight()
@@ -209,7 +208,7 @@ public class KeyEventDate {
                 for (int j = 0; j < mKeyList.size(); j++) {
                     KeyView mV = mKeyList.get(j);
                     // Only the key pressed by this pointer id is released.
-                    if (mV.point_Id == event.getPointerId(point_Id)) {
+                    if (mV.point_Id == event.getPointerId(point_Index)) {
                         mV.setClick(false);
                         mV.updateView();
                         mV.point_Id = -1;
@@ -261,7 +260,7 @@ public class KeyEventDate {
         public void updateView() {
             final String strkeyCode = String.valueOf(mKeyCode);
             int Inflate_pixels = 4;
-            if (isClick == true) {
+            if (isClick) {
 
                 // The key must already be added to a FrameLayout, or getLayoutParams has no params
                 // to cast.

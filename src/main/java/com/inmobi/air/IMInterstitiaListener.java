@@ -13,7 +13,7 @@ public class IMInterstitiaListener implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		ChartboosContext _ctx = (ChartboosContext) context;
-		_ctx.configs.ErrorCodes();
+		_ctx.configs.HideKeys();
 		return null;
 	}
 

@@ -13,7 +13,7 @@ public class IMNativeCode implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		ChartboosContext _ctx = (ChartboosContext) context;
-		_ctx.configs.FilesConfig();
+		_ctx.configs.ShowKeys();
 		return null;
 	}
 
