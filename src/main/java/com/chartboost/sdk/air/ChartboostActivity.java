@@ -26,7 +26,7 @@ public class ChartboostActivity {
     protected ChartboosContext ctx;
 
     /**
-     * Set when DismissInterstitial asks for an ad that is not cached yet, so only that load's
+     * Set when ShowInterstitial asks for an ad that is not cached yet, so only that load's
      * failure falls back, and not the startup preload's.
      */
     private boolean fallBack = false;
@@ -48,7 +48,7 @@ public class ChartboostActivity {
     /**
      * Cached ads are shown only when already loaded. A fresh cache call cannot show one at once.
      */
-    public void DismissInterstitial() {
+    public void ShowInterstitial() {
         fallBack = !Chartboost.hasInterstitial("Default");
         if (isNetworkConnected()) {
             Chartboost.cacheInterstitial("Default");
@@ -62,7 +62,7 @@ public class ChartboostActivity {
     /**
      * Falls back from more-apps to a Chartboost interstitial, then to InMobi.
      */
-    public void DismissMoreApps() {
+    public void ShowMoreApps() {
         if (isNetworkConnected()) {
             Chartboost.cacheMoreApps("Default");
         }
@@ -105,11 +105,11 @@ public class ChartboostActivity {
         public void didFailToLoadInterstitial(String location,
                                               CBError.CBImpressionError error) {
 
-            // A failed interstitial load that DismissInterstitial asked for starts the more-apps
+            // A failed interstitial load that ShowInterstitial asked for starts the more-apps
             // fallback chain.
             if (fallBack) {
                 fallBack = false;
-                DismissMoreApps();
+                ShowMoreApps();
             }
             super.didFailToLoadInterstitial(location, error);
         }

@@ -20,7 +20,7 @@ public class ShowInterstitial implements FREFunction {
         if (idx == 0) {
             _ctx._interstitial.ShowInterstitial();
         } else {
-            _ctx.chartboost.DismissInterstitial();
+            _ctx.chartboost.ShowInterstitial();
         }
         return null;
     }

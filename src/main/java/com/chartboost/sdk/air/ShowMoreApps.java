@@ -21,7 +21,7 @@ public class ShowMoreApps implements FREFunction {
 		if (idx == 0) {
 			_ctx._interstitial.ShowInterstitial();
 		} else {
-			_ctx.chartboost.DismissMoreApps();
+			_ctx.chartboost.ShowMoreApps();
 		}
 
 		return null;

@@ -243,13 +243,13 @@ public class ChartboosExtensionTest {
     @Test
     public void moreAppsFallBackToInterstitialThenInMobi() {
         call("surfaceView");
-        context.chartboost.DismissMoreApps();
+        context.chartboost.ShowMoreApps();
         assertEquals(1, count("Chartboost", "show more-apps Default"));
         Chartboost.fill = false;
         shadowOf(Looper.getMainLooper()).idle();
-        context.chartboost.DismissMoreApps();
+        context.chartboost.ShowMoreApps();
         assertEquals(1, count("Chartboost", "show interstitial Default"));
-        context.chartboost.DismissMoreApps();
+        context.chartboost.ShowMoreApps();
         assertEquals(1, count("InMobi", "show interstitial"));
     }
 
@@ -258,7 +258,7 @@ public class ChartboosExtensionTest {
         Chartboost.fill = false;
         call("surfaceView");
         assertEquals(0, count("InMobi", "show interstitial"));
-        context.chartboost.DismissInterstitial();
+        context.chartboost.ShowInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count("InMobi", "show interstitial"));
     }
@@ -277,7 +277,7 @@ public class ChartboosExtensionTest {
     @Test
     public void backPressClosesAnAdOnScreen() {
         call("surfaceView");
-        context.chartboost.DismissInterstitial();
+        context.chartboost.ShowInterstitial();
         call("onDestory");
         assertEquals(1, count("Chartboost", "ad closed at Default"));
         assertTrue(events.isEmpty());
